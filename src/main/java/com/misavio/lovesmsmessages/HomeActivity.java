@@ -175,9 +175,9 @@ public class HomeActivity extends ActionBarActivity {
 	            @Override
 	            public void onClick(View v) {
 	            	try{
-	            		// Offline uses a fixed store listing. Online reads the first entry of
-	            		// arraylist. Any exception, including a missing entry, lands in the catch
-	            		// and opens the same fixed listing.
+	            		// Offline uses a fixed store listing. Online opens the first TOP3 entry,
+	            		// whose image the tile shows. Any exception, including a missing entry,
+	            		// lands in the catch and opens the same fixed listing.
 	            		if(!isInternetPresent){
 	            			
 	            			 i3 = new Intent(
@@ -190,7 +190,7 @@ public class HomeActivity extends ActionBarActivity {
 	            			 i3 = new Intent(
 	            					 Intent.ACTION_VIEW,
 	 	        	                Uri.parse(String.format("market://details?id=%1$s",
-	 	        	                		arraylist.get(0).get(POPULATION))));
+	 	        	                		top3.get(0).getPackageName())));
 	            			
 	            		}
 	        			
@@ -225,7 +225,7 @@ public class HomeActivity extends ActionBarActivity {
 	            			 i3 = new Intent(
 	            					 Intent.ACTION_VIEW,
 	 	        	                Uri.parse(String.format("market://details?id=%1$s",
-	 	        	                		arraylist.get(1).get(POPULATION))));
+	 	        	                		top3.get(1).getPackageName())));
 	            			
 	            		}
 	        			
@@ -260,7 +260,7 @@ public class HomeActivity extends ActionBarActivity {
 	    				 i3 = new Intent(
 	            					Intent.ACTION_VIEW,
 	        	                Uri.parse(String.format("market://details?id=%1$s",
-	        	                		arraylist.get(2).get(POPULATION))));
+	        	                		top3.get(2).getPackageName())));
 	    			}
 	            	
 	            	startActivity(i3); 	

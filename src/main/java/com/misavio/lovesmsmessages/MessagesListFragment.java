@@ -70,6 +70,7 @@ public class MessagesListFragment extends Fragment {
 		Splash.listItemClick=0;
 		}
 		listview = (ListView) v.findViewById(R.id.log_list);
+		info = (TextView) v.findViewById(R.id.info);
 		new getCallDetails().execute();
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -1,0 +1,42 @@
+package com.misavio.lovesmsmessages.json;
+
+import android.os.Bundle;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+/**
+ * An offline tab of the app hub: its banner from banners.json, its apps from a tab file in the
+ * assets, which takes banners.json's shape.
+ */
+public class Tools extends Tools1 {
+    String file;
+
+    public Tools(String file, AppModel banner) {
+        super(new ArrayList<Item>(), new Item(), null);
+        this.file = file;
+        tools.get(0).setBanner(banner.getAppIcon());
+        tools.get(0).setPackageName(banner.getAppPackage());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            JSONArray apps = new JSONObject(LoadAssests.loadJSONFromAsset(getActivity(), file))
+                    .getJSONArray("tools");
+            for (int i = 0; i < apps.length(); i++) {
+                Item item = new Item();
+                item.setName(apps.getJSONObject(i).getString("app_name"));
+                item.setImage(apps.getJSONObject(i).getString("app_icon"));
+                item.setPackageName(apps.getJSONObject(i).getString("app_package"));
+                tools.add(item);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.misavio.lovesmsmessages.json;
+
+import android.os.Bundle;
+import android.support.v4.app.ListFragment;
+
+import java.util.ArrayList;
+
+/**
+ * One tab of the app hub: row 0 the tab's banner, then its apps three to a row.
+ */
+public class Tools1 extends ListFragment {
+    ArrayList<Item> tools = new ArrayList<>();
+
+    public Tools1(ArrayList<Item> items, Item banner, String name) {
+        tools.add(banner);
+        tools.addAll(items);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setListAdapter(new HomeAdapter1(getActivity(), tools));
+    }
+}
