@@ -100,6 +100,14 @@ public class HomeActivity extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home_page);
 		context = getApplicationContext();
+		// These shared collections are reset on every onCreate. DownloadJSON, started
+		// below, fills them.
+		allValues = new HashMap<>();
+		appModel = new ArrayList<>();
+		top3 = new ArrayList<>();
+		full_screen = new ArrayList<>();
+		ads = new ArrayList<>();
+
 		// The connection state is captured once here. The app tile click handlers use this value,
 		// not a fresh check.
 		isInternetPresent = Utils.isConnectingToInternet(getApplicationContext());
@@ -158,13 +166,6 @@ public class HomeActivity extends ActionBarActivity {
 		} catch (Exception e) {
 
 		}
-
-		// These shared collections are reset on every onCreate. DownloadJSON fills them.
-		allValues = new HashMap<>();
-		appModel = new ArrayList<>();
-		top3 = new ArrayList<>();
-		full_screen = new ArrayList<>();
-		ads = new ArrayList<>();
 
 		app1 = (ImageView) findViewById(R.id.app1);
 		app2 = (ImageView) findViewById(R.id.app2);
