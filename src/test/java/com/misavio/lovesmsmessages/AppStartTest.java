@@ -13,6 +13,7 @@ import com.misavio.lovesmsmessages.database.Contact;
 import com.misavio.lovesmsmessages.database.DatabaseHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import org.robolectric.shadows.ShadowLog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @After
+    public void finishBackgroundWork() throws Exception {
+        Ui.finishBackgroundWork();
+    }
 
     @Test
     public void launcherInstallsTheDatabaseAndReachesHome() throws Exception {

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import com.misavio.lovesmsmessages.json.MainadActivity;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
+
+    @After
+    public void finishBackgroundWork() throws Exception {
+        Ui.finishBackgroundWork();
+    }
 
     static final String LISTING = "market://details?id=";
 

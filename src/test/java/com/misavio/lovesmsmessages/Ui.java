@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -29,6 +30,17 @@ final class Ui {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** Lets the app's AsyncTasks of this test finish, so that none runs into the next test. */
+    static void finishBackgroundWork() throws InterruptedException {
+        AsyncTask<Void, Void, Void> last = new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                return null;
+            }
+        }.execute();
+        idleUntil(() -> last.getStatus() == AsyncTask.Status.FINISHED);
     }
 
     static void idle() {
