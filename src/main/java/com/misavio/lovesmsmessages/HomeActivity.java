@@ -100,8 +100,7 @@ public class HomeActivity extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home_page);
 		context = getApplicationContext();
-		// These shared collections are reset on every onCreate. DownloadJSON, started
-		// below, fills them.
+		// These shared collections are reset on every onCreate. DownloadJSON fills them.
 		allValues = new HashMap<>();
 		appModel = new ArrayList<>();
 		top3 = new ArrayList<>();
