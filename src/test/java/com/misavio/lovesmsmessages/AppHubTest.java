@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.os.Process;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.ListFragment;
@@ -33,18 +32,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppHubTest {
+
+    static final String LISTING = "market://details?id=";
+    private final ShadowPackageManager packages =
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
 
     @After
     public void finishBackgroundWork() throws Exception {
         Ui.finishBackgroundWork();
     }
-
-    static final String LISTING = "market://details?id=";
-    private final ShadowPackageManager packages =
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
 
     @Before
     public void noFullScreenAd() {
@@ -53,13 +53,7 @@ public class AppHubTest {
     }
 
     private static void setAdShown(boolean shown) {
-        try {
-            java.lang.reflect.Field flag = MainadActivity.class.getDeclaredField("checkError");
-            flag.setAccessible(true);
-            flag.set(null, shown);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        ReflectionHelpers.setStaticField(MainadActivity.class, "checkError", shown);
     }
 
     private static MainadActivity openHub() {
@@ -134,9 +128,7 @@ public class AppHubTest {
     @Test
     public void anInstalledAppOpensAndAnyOtherOpensItsListing() throws Exception {
         String installed = "com.misavio.cockroachinphoneprank";
-        PackageInfo info = new PackageInfo();
-        info.packageName = installed;
-        packages.installPackage(info);
+        Ui.install(installed, 1);
         ComponentName main = new ComponentName(installed, installed + ".Main");
         packages.addActivityIfNotPresent(main);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
@@ -186,15 +178,11 @@ public class AppHubTest {
         shadowOf(hub).clickMenuItem(R.id.menu_settings);
         assertEquals("https://www.facebook.com/ExamplePage", Ui.nextStartedData());
 
-        PackageInfo facebook = new PackageInfo();
-        facebook.packageName = "com.facebook.katana";
-        facebook.versionCode = 3002850;
-        packages.installPackage(facebook);
+        Ui.install("com.facebook.katana", 3002850);
         shadowOf(hub).clickMenuItem(R.id.menu_settings);
         assertEquals("fb://facewebmodal/f?href=https://www.facebook.com/ExamplePage",
                 Ui.nextStartedData());
-        facebook.versionCode = 3002849;
-        packages.installPackage(facebook);
+        Ui.install("com.facebook.katana", 3002849);
         shadowOf(hub).clickMenuItem(R.id.menu_settings);
         assertEquals("fb://page/YOUR_FACEBOOK_PAGE_ID", Ui.nextStartedData());
     }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.preference.PreferenceManager;
 import android.support.v4.view.MenuItemCompat;
@@ -35,12 +34,12 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
+    static final String LISTING = "market://details?id=";
+
     @After
     public void finishBackgroundWork() throws Exception {
         Ui.finishBackgroundWork();
     }
-
-    static final String LISTING = "market://details?id=";
 
     private HomeActivity launch(int posi) {
         SharedPreferences prefs = PreferenceManager
@@ -49,15 +48,9 @@ public class HomeActivityTest {
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
-    private static void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
-
     @Test
     public void onlineTilesShowAndOpenTheTop3Apps() throws Exception {
-        install("com.misavio.loveletters");
+        Ui.install("com.misavio.loveletters", 1);
         HttpServer server = Ui.moreAppsServer();
         try {
             HomeActivity home = launch(0);
@@ -83,7 +76,7 @@ public class HomeActivityTest {
     public void tilesOpenTheirFixedAppsOfflineAndWhenTheDownloadFails() throws Exception {
         // online, but the catalogue can't be fetched
         HomeActivity home = launch(0);
-        Ui.idleUntil(() -> HomeActivity.top3.isEmpty());
+        Ui.finishBackgroundWork();
         home.findViewById(R.id.app2).performClick();
         assertEquals(LISTING + "com.misavio.cockroachinphoneprank", Ui.nextStartedData());
 

@@ -3,6 +3,7 @@ package com.misavio.lovesmsmessages;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -56,6 +57,13 @@ final class Ui {
 
     static String nextStartedData() throws InterruptedException {
         return nextStarted().getDataString();
+    }
+
+    static void install(String packageName, int versionCode) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionCode = versionCode;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     static void offline() {
