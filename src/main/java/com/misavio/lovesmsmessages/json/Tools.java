@@ -29,10 +29,11 @@ public class Tools extends Tools1 {
             JSONArray apps = new JSONObject(LoadAssests.loadJSONFromAsset(getActivity(), file))
                     .getJSONArray("tools");
             for (int i = 0; i < apps.length(); i++) {
+                JSONObject app = apps.getJSONObject(i);
                 Item item = new Item();
-                item.setName(apps.getJSONObject(i).getString("app_name"));
-                item.setImage(apps.getJSONObject(i).getString("app_icon"));
-                item.setPackageName(apps.getJSONObject(i).getString("app_package"));
+                item.setName(app.getString("app_name"));
+                item.setImage(app.getString("app_icon"));
+                item.setPackageName(app.getString("app_package"));
                 tools.add(item);
             }
         } catch (JSONException e) {
