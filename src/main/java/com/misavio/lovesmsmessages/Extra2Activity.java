@@ -116,6 +116,8 @@ public class Extra2Activity extends Activity {
         try {
             InputStream inputStream = assetManager.open("love.xls");
             Workbook workbook = Workbook.getWorkbook(inputStream);
+            // jxl has read the whole stream into memory.
+            inputStream.close();
             // jxl sheet indexes start at zero, so this is the third sheet.
             Sheet sheet = workbook.getSheet(2);
             int RowCount=sheet.getRows();
@@ -124,7 +126,7 @@ public class Extra2Activity extends Activity {
             System.out.println("Column Count="+ColumnCount);
 
 
-            for(int iColumn=0;iColumn<ColumnCount;iColumn++)
+            for(int iColumn=0;iColumn+1<ColumnCount;iColumn++)
             {
                 for(int iRow=0;iRow<RowCount;iRow++)
                 {
@@ -142,6 +144,7 @@ public class Extra2Activity extends Activity {
                 }
 
             }
+            workbook.close();
         }
         catch (Exception e)
         {

@@ -115,6 +115,8 @@ public class ExtraActivity extends Activity {
         try {
             InputStream inputStream = assetManager.open("love.xls");
             Workbook workbook = Workbook.getWorkbook(inputStream);
+            // jxl has read the whole stream into memory.
+            inputStream.close();
             // jxl sheet indexes start at zero, so this is the second sheet.
             Sheet sheet = workbook.getSheet(1);
             int RowCount=sheet.getRows();
@@ -123,7 +125,7 @@ public class ExtraActivity extends Activity {
             System.out.println("Column Count="+ColumnCount);
 
 
-            for(int iColumn=0;iColumn<ColumnCount;iColumn++)
+            for(int iColumn=0;iColumn+1<ColumnCount;iColumn++)
             {
                 for(int iRow=0;iRow<RowCount;iRow++)
                 {
@@ -141,6 +143,7 @@ public class ExtraActivity extends Activity {
                 }
 
             }
+            workbook.close();
         }
         catch (Exception e)
         {

@@ -19,6 +19,7 @@ import com.misavio.lovesmsmessages.database.DatabaseHandler;
 import com.misavio.lovesmsmessages.database.DbManager;
 
 import java.io.File;
+import java.io.InputStream;
 
 import jxl.Sheet;
 import jxl.Workbook;
@@ -96,7 +97,10 @@ public class Splash extends ActionBarActivity {
 			}
 		}
 		try {
-			Workbook w = Workbook.getWorkbook(assetManager.open("sms.xls"));
+			InputStream in = assetManager.open("sms.xls");
+			Workbook w = Workbook.getWorkbook(in);
+			// jxl has read the whole stream into memory.
+			in.close();
 			Sheet sheet = w.getSheet(0);
 			int RowCount = sheet.getRows();
 			int ColumnCount = sheet.getColumns();
@@ -106,7 +110,7 @@ public class Splash extends ActionBarActivity {
 			int i = 0, j = 0;
 			// Each row is read as a pair of cells, column j and column j+1. Any exception ends the
 			// whole import silently, and rows already inserted stay.
-			for (j = 0; j < ColumnCount; j++) {
+			for (j = 0; j + 1 < ColumnCount; j++) {
 				for (i = 0; i < RowCount; i++) {
 					String vehicle = (sheet.getCell(j, i).getContents().trim());
 					String area = (sheet.getCell(j+1, i).getContents().trim());
@@ -116,6 +120,7 @@ public class Splash extends ActionBarActivity {
 					Log.d("Inserted: ", vehicle + " " + area + " ");
 				}
 			}
+			w.close();
 		} catch (Exception e) {
 
 		}

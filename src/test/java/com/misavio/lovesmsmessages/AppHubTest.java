@@ -19,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.misavio.lovesmsmessages.json.HomeAdapter1;
+import com.misavio.lovesmsmessages.json.Item;
 import com.misavio.lovesmsmessages.json.MainadActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -33,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppHubTest {
@@ -126,6 +130,23 @@ public class AppHubTest {
     }
 
     @Test
+    public void longListsRepeatTheTitlesAndCollapseALastGroupShortOfThree() {
+        ArrayList<Item> apps = new ArrayList<>();
+        for (int i = 0; i < 23; i++) {
+            Item app = new Item();
+            app.setName("App " + i);
+            app.setPackageName("com.example.app" + i);
+            apps.add(app);
+        }
+        ListView list = new ListView(RuntimeEnvironment.getApplication());
+        HomeAdapter1 adapter = new HomeAdapter1(RuntimeEnvironment.getApplication(), apps);
+        View row = adapter.getView(19, null, list);
+        assertEquals("App 19, App 20, App 21", names(row));
+        assertEquals("MUST HAVE APPS", ((TextView) row.findViewById(R.id.apps_tittle)).getText());
+        assertEquals(1, adapter.getView(22, null, list).getLayoutParams().height);
+    }
+
+    @Test
     public void anInstalledAppOpensAndAnyOtherOpensItsListing() throws Exception {
         String installed = "com.misavio.cockroachinphoneprank";
         Ui.install(installed, 1);
@@ -206,6 +227,13 @@ public class AppHubTest {
         assertEquals(LISTING + "com.misavio.fingerprintbloodpressureprank", Ui.nextStartedData());
         apps.findViewById(R.id.cancel).performClick();
         assertFalse(apps.isShowing());
+
+        // online with fewer than nine TOP3 apps the tiles keep their fixed apps, as their images do
+        HomeActivity.isInternetPresent = true;
+        HomeActivity.top3 = new ArrayList<>();
+        hub.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.app4).performClick();
+        assertEquals(LISTING + "com.misavio.fingerprintbloodpressureprank", Ui.nextStartedData());
 
         hub.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.exit).performClick();

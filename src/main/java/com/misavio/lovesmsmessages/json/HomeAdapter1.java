@@ -1,5 +1,6 @@
 package com.misavio.lovesmsmessages.json;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Adapter for the home list. Row 0 is a banner. Every row i where (i - 1) % 3 == 0 shows the three
  * items i, i+1 and i+2 together. All other rows are collapsed, because their items are already
- * drawn in an earlier row.
+ * drawn in an earlier row; so is a last group with fewer than three items.
  */
 public class HomeAdapter1 extends BaseAdapter {
     LayoutInflater inflater;
@@ -89,12 +90,12 @@ public class HomeAdapter1 extends BaseAdapter {
         } else {
             view = inflater.inflate(R.layout.homepage_list_item1, viewGroup, false);
             // Every third row after the banner shows a group of three apps; the rows in between are collapsed
-            if ((i - 1) % 3 == 0) {
+            if ((i - 1) % 3 == 0 && i + 2 < tools.size()) {
                 threeApps(view, i);
 
-                // Only six titles exist, so (i - 1) / 3 must stay below 6. Row 1 uses title 0, row
-                // 4 uses title 1, and row 16 uses title 5.
-                apps_tittle.setText(appsTittles[(i - 1) / 3]);
+                // Only six titles exist, so they repeat. Row 1 uses title 0, row 4 uses title 1,
+                // row 16 uses title 5, and row 19 uses title 0 again.
+                apps_tittle.setText(appsTittles[(i - 1) / 3 % appsTittles.length]);
             } else {
                 view.setVisibility(View.INVISIBLE);
                 // Setting INVISIBLE alone would keep the row's full height. The height of 1 makes
@@ -185,9 +186,13 @@ public class HomeAdapter1 extends BaseAdapter {
 
     public void move_to_int(String pack_name) {
         // FLAG_ACTIVITY_NEW_TASK is needed because the stored context may not be an Activity.
+        // Does nothing if no app handles the market scheme.
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("market://details?id=%1$s", pack_name)));
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(i);
+        try {
+            context.startActivity(i);
+        } catch (ActivityNotFoundException e) {
+        }
     }
 
 

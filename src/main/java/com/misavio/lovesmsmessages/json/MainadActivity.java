@@ -1,6 +1,7 @@
 package com.misavio.lovesmsmessages.json;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -296,9 +297,8 @@ public class MainadActivity extends AppCompatActivity {
     }
 
     /**
-     * The dialog can be closed only by Cancel or Exit. Images load only when online and top3 has
-     * at least nine entries. The tile clicks read top3 whenever online, though, so they rely on
-     * those nine entries as well.
+     * The dialog can be closed only by Cancel or Exit. Images load, and the tile clicks read top3,
+     * only when online and top3 has at least nine entries; otherwise each tile opens its fixed app.
      */
     public void showAppsDialog() {
         final Dialog dialog = new Dialog(MainadActivity.this);
@@ -394,11 +394,11 @@ public class MainadActivity extends AppCompatActivity {
         App1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (HomeActivity.isInternetPresent) {
+                if (HomeActivity.isInternetPresent && HomeActivity.top3.size() >= 9) {
                     move_to_int(HomeActivity.top3.get(0).getPackageName());
                 } else {
-                    // Offline, each tile opens a fixed package, in the same tile order as the top3
-                    // indices.
+                    // Offline, or with fewer than nine top3 entries, each tile opens a fixed package,
+                    // in the same tile order as the top3 indices.
                     move_to_int("com.misavio.callernameannouncer");
                 }
             }
@@ -408,7 +408,7 @@ public class MainadActivity extends AppCompatActivity {
         App2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (HomeActivity.isInternetPresent) {
+                if (HomeActivity.isInternetPresent && HomeActivity.top3.size() >= 9) {
                     move_to_int(HomeActivity.top3.get(1).getPackageName());
                 } else {
                     move_to_int("com.misavio.gpsroutefinder");
@@ -419,7 +419,7 @@ public class MainadActivity extends AppCompatActivity {
         App3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (HomeActivity.isInternetPresent) {
+                if (HomeActivity.isInternetPresent && HomeActivity.top3.size() >= 9) {
                     move_to_int(HomeActivity.top3.get(2).getPackageName());
                 } else {
                     move_to_int("com.misavio.flowerphotoframes");
@@ -431,7 +431,7 @@ public class MainadActivity extends AppCompatActivity {
         App4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (HomeActivity.isInternetPresent) {
+                if (HomeActivity.isInternetPresent && HomeActivity.top3.size() >= 9) {
                     move_to_int(HomeActivity.top3.get(3).getPackageName());
                 } else {
                     move_to_int("com.misavio.fingerprintbloodpressureprank");
@@ -443,7 +443,7 @@ public class MainadActivity extends AppCompatActivity {
         App5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (HomeActivity.isInternetPresent) {
+                if (HomeActivity.isInternetPresent && HomeActivity.top3.size() >= 9) {
                     move_to_int(HomeActivity.top3.get(4).getPackageName());
                 } else {
                     move_to_int("com.misavio.callerlocation");
@@ -455,7 +455,7 @@ public class MainadActivity extends AppCompatActivity {
         App6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (HomeActivity.isInternetPresent) {
+                if (HomeActivity.isInternetPresent && HomeActivity.top3.size() >= 9) {
                     move_to_int(HomeActivity.top3.get(5).getPackageName());
                 } else {
                     move_to_int("com.misavio.fakemoneyscannerprank");
@@ -466,7 +466,7 @@ public class MainadActivity extends AppCompatActivity {
         App7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (HomeActivity.isInternetPresent) {
+                if (HomeActivity.isInternetPresent && HomeActivity.top3.size() >= 9) {
                     move_to_int(HomeActivity.top3.get(6).getPackageName());
                 } else {
                     move_to_int("com.misavio.flashlight");
@@ -477,7 +477,7 @@ public class MainadActivity extends AppCompatActivity {
         App8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (HomeActivity.isInternetPresent) {
+                if (HomeActivity.isInternetPresent && HomeActivity.top3.size() >= 9) {
                     move_to_int(HomeActivity.top3.get(7).getPackageName());
                 } else {
                     move_to_int("com.misavio.fingerbodytemperatureprank");
@@ -488,7 +488,7 @@ public class MainadActivity extends AppCompatActivity {
         App9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (HomeActivity.isInternetPresent) {
+                if (HomeActivity.isInternetPresent && HomeActivity.top3.size() >= 9) {
                     move_to_int(HomeActivity.top3.get(8).getPackageName());
                 } else {
                     move_to_int("com.misavio.mobile.caller.number.locator");
@@ -517,7 +517,10 @@ public class MainadActivity extends AppCompatActivity {
     public void move_to_int(String pack_name) {
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("market://details?id=%1$s", pack_name)));
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // Throws ActivityNotFoundException if no app handles the market scheme.
-        startActivity(i);
+        // Does nothing if no app handles the market scheme.
+        try {
+            startActivity(i);
+        } catch (ActivityNotFoundException e) {
+        }
     }
 }
