@@ -150,7 +150,7 @@ public class MainadActivity extends AppCompatActivity {
      * entries.
      */
     private void loadBanner() {
-        jsonvalue = LoadAssests.loadJSONFromAsset(getApplicationContext(), "banners.json");
+        jsonvalue = LoadAssets.loadJSONFromAsset(getApplicationContext(), "banners.json");
         try {
             JSONObject json = new JSONObject(jsonvalue);
             JSONArray m_jArry = json.getJSONArray("tools");

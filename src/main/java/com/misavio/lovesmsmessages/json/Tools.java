@@ -26,7 +26,7 @@ public class Tools extends Tools1 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            JSONArray apps = new JSONObject(LoadAssests.loadJSONFromAsset(getActivity(), file))
+            JSONArray apps = new JSONObject(LoadAssets.loadJSONFromAsset(getActivity(), file))
                     .getJSONArray("tools");
             for (int i = 0; i < apps.length(); i++) {
                 JSONObject app = apps.getJSONObject(i);

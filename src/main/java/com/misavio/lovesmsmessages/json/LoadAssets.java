@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class LoadAssests {
+public class LoadAssets {
 
     /**
      * The text of an asset file, or null when it can't be read.
