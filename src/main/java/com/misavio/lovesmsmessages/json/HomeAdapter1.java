@@ -72,7 +72,7 @@ public class HomeAdapter1 extends BaseAdapter {
             rel_app1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    nextpage(tools.get(i).getPackageName().trim());
+                    openApp(tools.get(i).getPackageName().trim());
 
                 }
             });
@@ -83,7 +83,7 @@ public class HomeAdapter1 extends BaseAdapter {
             btn_dwl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    nextpage(tools.get(i).getPackageName().trim());
+                    openApp(tools.get(i).getPackageName().trim());
 
                 }
             });
@@ -137,7 +137,7 @@ public class HomeAdapter1 extends BaseAdapter {
         rel_app1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                nextpage(tools.get(i).getPackageName().trim());
+                openApp(tools.get(i).getPackageName().trim());
 
             }
         });
@@ -145,7 +145,7 @@ public class HomeAdapter1 extends BaseAdapter {
         dnld_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                nextpage(tools.get(i).getPackageName().trim());
+                openApp(tools.get(i).getPackageName().trim());
             }
         });
 
@@ -154,14 +154,14 @@ public class HomeAdapter1 extends BaseAdapter {
         rel_app2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                nextpage(tools.get(i + 1).getPackageName().trim());
+                openApp(tools.get(i + 1).getPackageName().trim());
             }
         });
 
         dnld_icon1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                nextpage(tools.get(i + 1).getPackageName().trim());
+                openApp(tools.get(i + 1).getPackageName().trim());
             }
         });
 
@@ -170,21 +170,21 @@ public class HomeAdapter1 extends BaseAdapter {
         rel_app3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                nextpage(tools.get(i + 2).getPackageName().trim());
+                openApp(tools.get(i + 2).getPackageName().trim());
             }
         });
 
         dnld_icon2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                nextpage(tools.get(i + 2).getPackageName().trim());
+                openApp(tools.get(i + 2).getPackageName().trim());
             }
         });
 
 
     }
 
-    public void move_to_int(String pack_name) {
+    public void openStoreListing(String pack_name) {
         // FLAG_ACTIVITY_NEW_TASK is needed because the stored context may not be an Activity.
         // Does nothing if no app handles the market scheme.
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("market://details?id=%1$s", pack_name)));
@@ -217,13 +217,13 @@ public class HomeAdapter1 extends BaseAdapter {
     /**
      * Installed apps are opened directly. Any other app is sent to its store listing.
      */
-    public void nextpage(String pack_name) {
+    public void openApp(String pack_name) {
         boolean installed = Utils.isPackageInstalled(pack_name, context);
 
         if (installed) {
             launchapp(pack_name);
         } else {
-            move_to_int(pack_name);
+            openStoreListing(pack_name);
         }
     }
 

@@ -395,11 +395,11 @@ public class MainadActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (HomeActivity.isInternetPresent && HomeActivity.top3.size() >= 9) {
-                    move_to_int(HomeActivity.top3.get(0).getPackageName());
+                    openStoreListing(HomeActivity.top3.get(0).getPackageName());
                 } else {
                     // Offline, or with fewer than nine top3 entries, each tile opens a fixed package,
                     // in the same tile order as the top3 indices.
-                    move_to_int("com.misavio.callernameannouncer");
+                    openStoreListing("com.misavio.callernameannouncer");
                 }
             }
         });
@@ -409,9 +409,9 @@ public class MainadActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (HomeActivity.isInternetPresent && HomeActivity.top3.size() >= 9) {
-                    move_to_int(HomeActivity.top3.get(1).getPackageName());
+                    openStoreListing(HomeActivity.top3.get(1).getPackageName());
                 } else {
-                    move_to_int("com.misavio.gpsroutefinder");
+                    openStoreListing("com.misavio.gpsroutefinder");
                 }
             }
         });
@@ -420,9 +420,9 @@ public class MainadActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (HomeActivity.isInternetPresent && HomeActivity.top3.size() >= 9) {
-                    move_to_int(HomeActivity.top3.get(2).getPackageName());
+                    openStoreListing(HomeActivity.top3.get(2).getPackageName());
                 } else {
-                    move_to_int("com.misavio.flowerphotoframes");
+                    openStoreListing("com.misavio.flowerphotoframes");
                 }
             }
         });
@@ -432,9 +432,9 @@ public class MainadActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (HomeActivity.isInternetPresent && HomeActivity.top3.size() >= 9) {
-                    move_to_int(HomeActivity.top3.get(3).getPackageName());
+                    openStoreListing(HomeActivity.top3.get(3).getPackageName());
                 } else {
-                    move_to_int("com.misavio.fingerprintbloodpressureprank");
+                    openStoreListing("com.misavio.fingerprintbloodpressureprank");
                 }
             }
         });
@@ -444,9 +444,9 @@ public class MainadActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (HomeActivity.isInternetPresent && HomeActivity.top3.size() >= 9) {
-                    move_to_int(HomeActivity.top3.get(4).getPackageName());
+                    openStoreListing(HomeActivity.top3.get(4).getPackageName());
                 } else {
-                    move_to_int("com.misavio.callerlocation");
+                    openStoreListing("com.misavio.callerlocation");
                 }
             }
         });
@@ -456,9 +456,9 @@ public class MainadActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (HomeActivity.isInternetPresent && HomeActivity.top3.size() >= 9) {
-                    move_to_int(HomeActivity.top3.get(5).getPackageName());
+                    openStoreListing(HomeActivity.top3.get(5).getPackageName());
                 } else {
-                    move_to_int("com.misavio.fakemoneyscannerprank");
+                    openStoreListing("com.misavio.fakemoneyscannerprank");
                 }
             }
         });
@@ -467,9 +467,9 @@ public class MainadActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (HomeActivity.isInternetPresent && HomeActivity.top3.size() >= 9) {
-                    move_to_int(HomeActivity.top3.get(6).getPackageName());
+                    openStoreListing(HomeActivity.top3.get(6).getPackageName());
                 } else {
-                    move_to_int("com.misavio.flashlight");
+                    openStoreListing("com.misavio.flashlight");
                 }
             }
         });
@@ -478,9 +478,9 @@ public class MainadActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (HomeActivity.isInternetPresent && HomeActivity.top3.size() >= 9) {
-                    move_to_int(HomeActivity.top3.get(7).getPackageName());
+                    openStoreListing(HomeActivity.top3.get(7).getPackageName());
                 } else {
-                    move_to_int("com.misavio.fingerbodytemperatureprank");
+                    openStoreListing("com.misavio.fingerbodytemperatureprank");
                 }
             }
         });
@@ -489,9 +489,9 @@ public class MainadActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (HomeActivity.isInternetPresent && HomeActivity.top3.size() >= 9) {
-                    move_to_int(HomeActivity.top3.get(8).getPackageName());
+                    openStoreListing(HomeActivity.top3.get(8).getPackageName());
                 } else {
-                    move_to_int("com.misavio.mobile.caller.number.locator");
+                    openStoreListing("com.misavio.mobile.caller.number.locator");
                 }
             }
         });
@@ -514,7 +514,7 @@ public class MainadActivity extends AppCompatActivity {
     }
 
 
-    public void move_to_int(String pack_name) {
+    public void openStoreListing(String pack_name) {
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("market://details?id=%1$s", pack_name)));
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Does nothing if no app handles the market scheme.
