@@ -65,7 +65,7 @@ public class HomeActivity extends ActionBarActivity {
 	Button gtbtn, moreapps, apphub;
 
 	public static boolean isBack = false;
-	static boolean checkError = false;
+	static boolean adShown = false;
 	/**
 	 * Delay in milliseconds for the offline path.
 	 */
@@ -418,7 +418,7 @@ public class HomeActivity extends ActionBarActivity {
 		Intent i = new Intent(this, MainadActivity.class);
 		startActivity(i);
 		isBack = true;
-		checkError = false;
+		adShown = false;
 
 	}
 

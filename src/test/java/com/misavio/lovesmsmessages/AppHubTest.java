@@ -57,7 +57,7 @@ public class AppHubTest {
     }
 
     private static void setAdShown(boolean shown) {
-        ReflectionHelpers.setStaticField(MainadActivity.class, "checkError", shown);
+        ReflectionHelpers.setStaticField(MainadActivity.class, "adShown", shown);
     }
 
     private static MainadActivity openHub() {

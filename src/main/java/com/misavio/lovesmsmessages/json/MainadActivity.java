@@ -53,7 +53,7 @@ public class MainadActivity extends AppCompatActivity {
      * Static, so it is shared across instances. While it is true, showAd does nothing. The home
      * button and the back dialog reset it to false.
      */
-    static boolean checkError = false;
+    static boolean adShown = false;
     ArrayList<AppModel> formList;
     ImageView App1, App2, App3, App4, App5, App6, App7, App8, App9;
 
@@ -210,7 +210,7 @@ public class MainadActivity extends AppCompatActivity {
             case android.R.id.home:
                 // Clears the flag so the ad can show again, then leaves through
                 // super.onBackPressed(). This skips the apps dialog in this class's onBackPressed.
-                checkError = false;
+                adShown = false;
 
                 super.onBackPressed();
                 return true;
@@ -285,10 +285,10 @@ public class MainadActivity extends AppCompatActivity {
         try {
             // Shows the ad at most once until the flag is reset. The flag is set only after
             // startActivity returns, so a swallowed exception leaves it false.
-            if (!checkError) {
+            if (!adShown) {
                 Intent i = new Intent(MainadActivity.this, FullScreenAd.class);
                 startActivity(i);
-                checkError = true;
+                adShown = true;
             }
         } catch (Exception e) {
 
@@ -506,9 +506,9 @@ public class MainadActivity extends AppCompatActivity {
         // the flag is marked as shown and the screen closes.
         if (HomeActivity.isBack) {
             showAppsDialog();
-            checkError = false;
+            adShown = false;
         } else {
-            checkError = true;
+            adShown = true;
             super.onBackPressed();
         }
     }
