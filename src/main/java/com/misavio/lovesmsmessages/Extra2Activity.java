@@ -131,16 +131,16 @@ public class Extra2Activity extends Activity {
                 for(int iRow=0;iRow<RowCount;iRow++)
                 {
                     // Empty text is still inserted; no row is skipped.
-                    String name = sheet.getCell(iColumn,iRow).getContents().trim();
-                    String area = sheet.getCell(iColumn+1,iRow).getContents().trim();
+                    String type = sheet.getCell(iColumn,iRow).getContents().trim();
+                    String msg = sheet.getCell(iColumn+1,iRow).getContents().trim();
 
 
                     // This shadows the db field and creates a new handler for every row.
                     DatabaseHandler db = new DatabaseHandler(this);
 
-                    db.addVehicleContact(new Contact(name,area));
+                    db.addContact(new Contact(type,msg));
 
-                    Log.d("Inserted: ", name + " " + area + " ");
+                    Log.d("Inserted: ", type + " " + msg + " ");
                 }
 
             }

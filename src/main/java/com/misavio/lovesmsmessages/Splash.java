@@ -112,12 +112,12 @@ public class Splash extends ActionBarActivity {
 			// whole import silently, and rows already inserted stay.
 			for (j = 0; j + 1 < ColumnCount; j++) {
 				for (i = 0; i < RowCount; i++) {
-					String vehicle = (sheet.getCell(j, i).getContents().trim());
-					String area = (sheet.getCell(j+1, i).getContents().trim());
+					String type = sheet.getCell(j, i).getContents().trim();
+					String msg = sheet.getCell(j+1, i).getContents().trim();
 					DatabaseHandler db = new DatabaseHandler(this);
-					db.addVehicleContact(new Contact(vehicle, area));
+					db.addContact(new Contact(type, msg));
 
-					Log.d("Inserted: ", vehicle + " " + area + " ");
+					Log.d("Inserted: ", type + " " + msg + " ");
 				}
 			}
 			w.close();

@@ -66,7 +66,7 @@ public class AppStartTest {
     @Test
     public void launcherKeepsAnExistingDatabaseAndCountsLaunches() throws Exception {
         new DatabaseHandler(RuntimeEnvironment.getApplication())
-                .addVehicleContact(new Contact("0", "Mine"));
+                .addContact(new Contact("0", "Mine"));
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putInt("pos", 4).commit();
         Activity splash = Robolectric.buildActivity(Splash.class).setup().get();

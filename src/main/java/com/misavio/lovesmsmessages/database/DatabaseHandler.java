@@ -36,7 +36,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 
-	public void addVehicleContact(Contact contact) {
+	public void addContact(Contact contact) {
 		SQLiteDatabase db = getWritableDatabase();
 		ContentValues values = new ContentValues();
 		values.put(KEY_TYPE, contact.type);
