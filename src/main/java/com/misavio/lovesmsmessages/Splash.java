@@ -142,7 +142,7 @@ public class Splash extends ActionBarActivity {
 		@Override
 		protected String doInBackground(String... params) {
 			File database = getApplicationContext().getDatabasePath(
-					"msgsdatabase");
+					DatabaseHandler.DATABASE_NAME);
 			// The database is created only when the "msgsdatabase" file is missing, so this runs
 			// once per install.
 			if (false == database.exists()) {
