@@ -71,7 +71,7 @@ public class MessagesListFragment extends Fragment {
 		}
 		listview = (ListView) v.findViewById(R.id.log_list);
 		info = (TextView) v.findViewById(R.id.info);
-		new getCallDetails().execute();
+		new LoadMessages().execute();
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -165,7 +165,7 @@ public class MessagesListFragment extends Fragment {
 
 	}
 
-	private class getCallDetails extends AsyncTask<String, Void, String> {
+	private class LoadMessages extends AsyncTask<String, Void, String> {
 
 		@Override
 		protected void onPreExecute() {
