@@ -71,9 +71,9 @@ public class HomeActivity extends ActionBarActivity {
 	 */
 	private static final int SPLASH_SHOW_TIME = 1000;
 	SharedPreferences app_Preferences1;
-	int posi;
+	int launchCount;
 	DatabaseHandler db;
-	public static final String innerstialIDFB = "YOUR_FB_INTERSTITIAL_PLACEMENT_ID";
+	public static final String interstitialIDFB = "YOUR_FB_INTERSTITIAL_PLACEMENT_ID";
 	static ArrayList<HashMap<String, String>> arraylist;
 	public static HashMap<String, Item> allValues;
 	public static ArrayList<AppModelRetroFit> appModel;
@@ -142,9 +142,9 @@ public class HomeActivity extends ActionBarActivity {
 					.getDefaultSharedPreferences(HomeActivity.this);
 			// Launch counter: the value read here is the count before this launch, so the first
 			// launch reads 0 and stores 1.
-			posi = app_Preferences1.getInt("posi", 0);
+			launchCount = app_Preferences1.getInt("posi", 0);
 			SharedPreferences.Editor editor2 = app_Preferences1.edit();
-			editor2.putInt("posi", posi + 1);
+			editor2.putInt("posi", launchCount + 1);
 			editor2.commit();
 		} catch (Exception e) {
 
@@ -157,7 +157,7 @@ public class HomeActivity extends ActionBarActivity {
 			// The rate dialog appears only when the stored count is 1 to 25, which is the 2nd
 			// through 26th launch. Once the count passes 25 it keeps growing and the dialog never
 			// returns.
-			if (posi >= 1 && posi <= 25) {
+			if (launchCount >= 1 && launchCount <= 25) {
 
 				showDialog();
 
