@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.misavio.lovesmsmessages.json.HomeAdapter1;
+import com.misavio.lovesmsmessages.json.AppsAdapter;
 import com.misavio.lovesmsmessages.json.Item;
 import com.misavio.lovesmsmessages.json.MainadActivity;
 import com.sun.net.httpserver.HttpServer;
@@ -139,7 +139,7 @@ public class AppHubTest {
             apps.add(app);
         }
         ListView list = new ListView(RuntimeEnvironment.getApplication());
-        HomeAdapter1 adapter = new HomeAdapter1(RuntimeEnvironment.getApplication(), apps);
+        AppsAdapter adapter = new AppsAdapter(RuntimeEnvironment.getApplication(), apps);
         View row = adapter.getView(19, null, list);
         assertEquals("App 19, App 20, App 21", names(row));
         assertEquals("MUST HAVE APPS", ((TextView) row.findViewById(R.id.apps_tittle)).getText());

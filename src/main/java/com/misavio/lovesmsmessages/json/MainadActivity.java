@@ -124,9 +124,9 @@ public class MainadActivity extends AppCompatActivity {
                     }
                 }
 
-                // banners stays null if no category is named "BANNERS". MoreAppsAdapter2 sorts it
+                // banners stays null if no category is named "BANNERS". OnlineTabsAdapter sorts it
                 // and reads banners.get(position) for every page.
-                MoreAppsAdapter2 adapter = new MoreAppsAdapter2(appmodel2, getSupportFragmentManager(), banners);
+                OnlineTabsAdapter adapter = new OnlineTabsAdapter(appmodel2, getSupportFragmentManager(), banners);
                 viewPager.setAdapter(adapter);
                 tabLayout.post(new Runnable() {
                     @Override
@@ -146,7 +146,7 @@ public class MainadActivity extends AppCompatActivity {
 
     /**
      * Offline path. Reads the "tools" array. A missing key throws JSONException, which stops
-     * parsing at that entry and keeps the earlier ones. Moreappsadapter needs at least eight
+     * parsing at that entry and keeps the earlier ones. OfflineTabsAdapter needs at least eight
      * entries.
      */
     private void loadBanner() {
@@ -176,7 +176,7 @@ public class MainadActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        Moreappsadapter adapter = new Moreappsadapter(getSupportFragmentManager(), formList);
+        OfflineTabsAdapter adapter = new OfflineTabsAdapter(getSupportFragmentManager(), formList);
         viewPager.setAdapter(adapter);
         tabLayout.post(new Runnable() {
             @Override

@@ -19,6 +19,6 @@ public class Tools1 extends ListFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setListAdapter(new HomeAdapter1(getActivity(), tools));
+        setListAdapter(new AppsAdapter(getActivity(), tools));
     }
 }

@@ -9,10 +9,10 @@ import java.util.ArrayList;
 /**
  * Tab pager built from server categories. Each page also takes the banner at the same position.
  */
-public class MoreAppsAdapter2 extends FragmentPagerAdapter{
+public class OnlineTabsAdapter extends FragmentPagerAdapter{
     ArrayList<AppModelRetroFit> list;
     ArrayList<Item> banners;
-    public MoreAppsAdapter2(ArrayList<AppModelRetroFit> list, FragmentManager supportFragmentManager, ArrayList<Item> banners) {
+    public OnlineTabsAdapter(ArrayList<AppModelRetroFit> list, FragmentManager supportFragmentManager, ArrayList<Item> banners) {
         super(supportFragmentManager);
         this.list=list;
         this.banners=banners;

@@ -19,11 +19,11 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
- * Adapter for the home list. Row 0 is a banner. Every row i where (i - 1) % 3 == 0 shows the three
+ * Adapter for an app hub tab's list. Row 0 is a banner. Every row i where (i - 1) % 3 == 0 shows the three
  * items i, i+1 and i+2 together. All other rows are collapsed, because their items are already
  * drawn in an earlier row; so is a last group with fewer than three items.
  */
-public class HomeAdapter1 extends BaseAdapter {
+public class AppsAdapter extends BaseAdapter {
     LayoutInflater inflater;
     ArrayList<Item> tools;
     Context context;
@@ -33,7 +33,7 @@ public class HomeAdapter1 extends BaseAdapter {
     TextView app_name1, app_name2, app_name3, apps_tittle;
     String[] appsTittles = {"MUST HAVE APPS", "DAILY 3 APPS", "NEW APPS", "TOP APPS", "POPULAR APPS", "APPS FOR FUN"};
 
-    public HomeAdapter1(Context context, ArrayList<Item> tools) {
+    public AppsAdapter(Context context, ArrayList<Item> tools) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.tools = tools;

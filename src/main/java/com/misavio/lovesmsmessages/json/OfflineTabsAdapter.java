@@ -10,9 +10,9 @@ import java.util.ArrayList;
  * Offline tab pager with eight fixed pages. Each page pairs an asset file name with the formList
  * entry at the same index.
  */
-public class Moreappsadapter extends FragmentPagerAdapter {
+public class OfflineTabsAdapter extends FragmentPagerAdapter {
     ArrayList<AppModel> list;
-    public Moreappsadapter(FragmentManager supportFragmentManager, ArrayList<AppModel> formList) {
+    public OfflineTabsAdapter(FragmentManager supportFragmentManager, ArrayList<AppModel> formList) {
         super(supportFragmentManager);
         this.list=formList;
     }
