@@ -19,7 +19,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
- * Adapter for an app hub tab's list. Row 0 is a banner. Every row i where (i - 1) % 3 == 0 shows the three
+ * Adapter for a tab's list. Row 0 is a banner. Every row i where (i - 1) % 3 == 0 shows the three
  * items i, i+1 and i+2 together. All other rows are collapsed, because their items are already
  * drawn in an earlier row; so is a last group with fewer than three items.
  */
