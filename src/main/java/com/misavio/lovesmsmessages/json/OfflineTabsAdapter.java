@@ -19,7 +19,7 @@ public class OfflineTabsAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // Page 0 is a Home fragment and pages 1–7 are Tools fragments. Position k reads
+        // Page 0 is a Home fragment and pages 1–7 are OfflineAppsTab fragments. Position k reads
         // list.get(k), so formList needs at least eight entries. Any position outside 0–7 returns
         // null.
         Fragment fragment1 = null;
@@ -28,25 +28,25 @@ public class OfflineTabsAdapter extends FragmentPagerAdapter {
                 fragment1 = new Home("home.json",list.get(0));
                 break;
             case 1:
-                fragment1 = new Tools("TopApps.json",list.get(1));
+                fragment1 = new OfflineAppsTab("TopApps.json",list.get(1));
                 break;
             case 2:
-                fragment1 = new Tools("NewReleases.json",list.get(2));
+                fragment1 = new OfflineAppsTab("NewReleases.json",list.get(2));
                 break;
             case 3:
-                fragment1 = new Tools("tools.json",list.get(3));
+                fragment1 = new OfflineAppsTab("tools.json",list.get(3));
                 break;
             case 4:
-                fragment1 = new Tools("Entertainment.json",list.get(4));
+                fragment1 = new OfflineAppsTab("Entertainment.json",list.get(4));
                 break;
             case 5:
-                fragment1 = new Tools("photography.json",list.get(5));
+                fragment1 = new OfflineAppsTab("photography.json",list.get(5));
                 break;
             case 6:
-                fragment1 = new Tools("Communication.json",list.get(6));
+                fragment1 = new OfflineAppsTab("Communication.json",list.get(6));
                 break;
             case 7:
-                fragment1 = new Tools("Games.json",list.get(7));
+                fragment1 = new OfflineAppsTab("Games.json",list.get(7));
                 break;
         }
         return fragment1;

@@ -12,10 +12,10 @@ import java.util.ArrayList;
  * An offline tab of the app hub: its banner from banners.json, its apps from a tab file in the
  * assets, which takes banners.json's shape.
  */
-public class Tools extends Tools1 {
+public class OfflineAppsTab extends AppsTab {
     String file;
 
-    public Tools(String file, AppModel banner) {
+    public OfflineAppsTab(String file, AppModel banner) {
         super(new ArrayList<Item>(), new Item(), null);
         this.file = file;
         tools.get(0).setBanner(banner.getAppIcon());

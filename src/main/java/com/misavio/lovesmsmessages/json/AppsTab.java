@@ -8,10 +8,10 @@ import java.util.ArrayList;
 /**
  * One tab of the app hub: row 0 the tab's banner, then its apps three to a row.
  */
-public class Tools1 extends ListFragment {
+public class AppsTab extends ListFragment {
     ArrayList<Item> tools = new ArrayList<>();
 
-    public Tools1(ArrayList<Item> items, Item banner, String name) {
+    public AppsTab(ArrayList<Item> items, Item banner, String name) {
         tools.add(banner);
         tools.addAll(items);
     }
