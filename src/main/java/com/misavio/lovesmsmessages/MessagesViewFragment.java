@@ -90,10 +90,9 @@ public class MessagesViewFragment extends Fragment {
 				if(Splash.msgClick < 5){
 					Splash.msgClick = Splash.msgClick +1;
 				}
-				int sdk = android.os.Build.VERSION.SDK_INT;
 				// android.content.ClipboardManager and ClipData exist only from API 11
 				// (Honeycomb); older devices use the text-only android.text.ClipboardManager.
-				if (sdk < android.os.Build.VERSION_CODES.HONEYCOMB) {
+				if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
 					android.text.ClipboardManager clipboard = (android.text.ClipboardManager) context
 							.getSystemService(Context.CLIPBOARD_SERVICE);
 					clipboard.setText(msgTextVal);
@@ -138,11 +137,10 @@ public class MessagesViewFragment extends Fragment {
 			startActivity(Intent.createChooser(sendIntent, "Share Via"));
 			// Besides opening the share chooser, send also copies the text to the clipboard, using
 			// the same API-level split as copy.
-			final int sdk = android.os.Build.VERSION.SDK_INT;
 			Toast.makeText(getActivity(),
 					"This Message has been copied to clipboard",
 					Toast.LENGTH_SHORT).show();
-			if (sdk < android.os.Build.VERSION_CODES.HONEYCOMB) {
+			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
 				android.text.ClipboardManager clipboard = (android.text.ClipboardManager) context
 						.getSystemService(Context.CLIPBOARD_SERVICE);
 				clipboard.setText(msgTextVal);

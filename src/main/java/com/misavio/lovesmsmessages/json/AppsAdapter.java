@@ -218,9 +218,7 @@ public class AppsAdapter extends BaseAdapter {
      * Installed apps are opened directly. Any other app is sent to its store listing.
      */
     public void openApp(String pack_name) {
-        boolean installed = Utils.isPackageInstalled(pack_name, context);
-
-        if (installed) {
+        if (Utils.isPackageInstalled(pack_name, context)) {
             launchapp(pack_name);
         } else {
             openStoreListing(pack_name);

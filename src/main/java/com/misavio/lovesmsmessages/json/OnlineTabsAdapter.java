@@ -23,9 +23,7 @@ public class OnlineTabsAdapter extends FragmentPagerAdapter{
         // list.size() entries.
         new Utils().sort(banners);
         new Utils().sort(list.get(position).getItems());
-        Fragment fragment = new AppsTab(list.get(position).getItems(),banners.get(position),list.get(position).getName());
-
-        return fragment;
+        return new AppsTab(list.get(position).getItems(),banners.get(position),list.get(position).getName());
     }
 
     @Override
