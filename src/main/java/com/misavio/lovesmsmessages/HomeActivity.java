@@ -69,7 +69,7 @@ public class HomeActivity extends ActionBarActivity {
 	/**
 	 * Delay in milliseconds for the offline path.
 	 */
-	private static final int SPLASH_SHOW_TIME = 1000;
+	private static final int OFFLINE_WAIT_TIME = 1000;
 	SharedPreferences app_Preferences1;
 	int launchCount;
 	DatabaseHandler db;
@@ -118,9 +118,9 @@ public class HomeActivity extends ActionBarActivity {
 
 		} else {
 
-			// Execute SplashTask AsyncTask
+			// Execute OfflineWaitTask AsyncTask
 			try {
-				new BackgroundSplashTask().execute();
+				new OfflineWaitTask().execute();
 
 			} catch (Exception e) {
 			}
@@ -560,7 +560,7 @@ public class HomeActivity extends ActionBarActivity {
 
 	}
 
-	private class BackgroundSplashTask extends AsyncTask<Void, Void, Void> {
+	private class OfflineWaitTask extends AsyncTask<Void, Void, Void> {
 
 		@Override
 		protected void onPreExecute() {
@@ -571,9 +571,9 @@ public class HomeActivity extends ActionBarActivity {
 		@Override
 		protected Void doInBackground(Void... arg0) {
 			try {
-				// The offline path only waits SPLASH_SHOW_TIME, 1000 ms. onPostExecute does
+				// The offline path only waits OFFLINE_WAIT_TIME, 1000 ms. onPostExecute does
 				// nothing after the wait.
-				Thread.sleep(SPLASH_SHOW_TIME);
+				Thread.sleep(OFFLINE_WAIT_TIME);
 
 			} catch (InterruptedException e) {
 				e.printStackTrace();

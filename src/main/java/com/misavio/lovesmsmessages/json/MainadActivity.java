@@ -41,7 +41,7 @@ public class MainadActivity extends AppCompatActivity {
 
     public static String FACEBOOK_URL = "https://www.facebook.com/ExamplePage";
     public static String FACEBOOK_PAGE_ID = "YOUR_FACEBOOK_PAGE_ID";
-    private static final int SPLASH_SHOW_TIME = 2000;
+    private static final int AD_DELAY = 2000;
     Toolbar mActionBarToolbar;
     String jsonvalue;
     ViewPager viewPager;
@@ -82,7 +82,7 @@ public class MainadActivity extends AppCompatActivity {
         try {
             // The ad appears about two seconds after start, whichever branch below builds the
             // tabs.
-            new BackgroundSplashTask().execute();
+            new ShowAdTask().execute();
         } catch (Exception e) {
         }
 
@@ -222,7 +222,7 @@ public class MainadActivity extends AppCompatActivity {
     /**
      * Waits briefly in the background, then shows the full-screen ad.
      */
-    private class BackgroundSplashTask extends AsyncTask<Void, Void, Void> {
+    private class ShowAdTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {
@@ -236,7 +236,7 @@ public class MainadActivity extends AppCompatActivity {
             try {
                 // Sleeps off the UI thread. An interruption only ends the wait early, and the ad
                 // is still shown.
-                Thread.sleep(SPLASH_SHOW_TIME);
+                Thread.sleep(AD_DELAY);
             } catch (InterruptedException e) {
 
                 e.printStackTrace();
